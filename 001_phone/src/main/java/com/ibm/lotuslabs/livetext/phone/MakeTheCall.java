@@ -82,9 +82,7 @@ public class MakeTheCall implements IObjectActionDelegate {
 		try {
 			if (f.isFile() && f.canRead()) {
 		        Runtime rt = Runtime.getRuntime();
-				// The command is a single string split on spaces, so the path with spaces in it
-				// reaches Jabber as several tokens.
-				rt.exec(f.toString() + " -URI tel:" + call );
+				rt.exec(new String[] { f.toString(), "-URI", "tel:" + call });
 			}else{
 				  MessageDialog.openInformation(shell, "Make the Call", "Cisco Jabber Software not found.");
 			}
