@@ -33,13 +33,11 @@ public class Session {
 	/** Resolves notes://server/replicaID[/view[/unid]] to the Database, View or Document, or null. */
 	public Object resolve(String url) throws NotesException {
 		String[] path = url.replaceFirst("(?i)^notes://", "").replaceFirst("\\?.*", "").split("/");
-		for (Database db : databases.values()) {
-			if (path.length > 1 && db.getReplicaID().equalsIgnoreCase(path[1])) {
-				if (path.length == 2)
-					return db;
-				return (path.length == 3) ? new View(db) : db.getDocumentByUNID(path[3]);
-			}
-		}
+		if (path.length < 2)
+			return null;
+		for (Database db : databases.values())
+			if (db.getReplicaID().equalsIgnoreCase(path[1]))
+				return (path.length == 2) ? db : (path.length == 3) ? new View(db) : db.getDocumentByUNID(path[3]);
 		return null;
 	}
 
