@@ -21,9 +21,10 @@ public class NotesClientIT {
 		return output.stream().anyMatch(line -> line.matches(regex));
 	}
 
-	private void waitFor(String regex) throws InterruptedException {
-		for (int i = 0; i < 600 && !printed(regex); i++)
+	private boolean waitFor(String regex, int seconds) throws InterruptedException {
+		for (int i = 0; i < 10 * seconds && !printed(regex); i++)
 			Thread.sleep(100);
+		return printed(regex);
 	}
 
 	private static void xdotool(String... args) throws Exception {
@@ -46,10 +47,14 @@ public class NotesClientIT {
 		in.println("launch 1");
 		in.println("newtask");
 		in.println("newentry");
-		xdotool("search", "--sync", "--name", "Select journal database:");
-		xdotool("type", "--delay", "20", journal.getPath());
-		xdotool("key", "Return");
-		waitFor(".*open notes://.*/JournalEntry\\?OpenForm");
+		xdotool("search", "--sync", "--onlyvisible", "--name", "Select journal database:");
+		// the dialog takes Return once it has checked the typed file
+		for (int i = 0; i < 20 && !waitFor(".*open notes://.*/JournalEntry\\?OpenForm", 2); i++) {
+			xdotool("key", "ctrl+l");
+			xdotool("type", "--delay", "20", journal.getPath());
+			Thread.sleep(1000);
+			xdotool("key", "Return");
+		}
 		in.println("journal \"Day one\" \"Wrote things\"");
 		in.println("launch 5");
 		in.close();
