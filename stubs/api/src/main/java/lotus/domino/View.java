@@ -1,4 +1,4 @@
-/* Stand-in for the Domino Java API's View (lotus.domino): a named view of an in-memory database. */
+/* Stand-in for the Domino Java API's View (lotus.domino): a view of an in-memory database. */
 package lotus.domino;
 
 public class View {
