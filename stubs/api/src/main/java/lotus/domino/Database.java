@@ -65,9 +65,13 @@ public class Database {
 		return new ArrayList<>(documents.values());
 	}
 
+	String getNotesURL(Document doc) {
+		return "notes://" + server + "/" + replicaID + "/0/" + doc.getUniversalID();
+	}
+
 	void store(Document doc, String how) {
 		documents.put(doc.getUniversalID(), doc);
-		System.out.println(how + " " + filePath + " " + doc.getNotesURL() + " Form=" + doc.getItemValueString("Form")
+		System.out.println(how + " " + filePath + " " + getNotesURL(doc) + " Form=" + doc.getItemValueString("Form")
 				+ " Subject=" + doc.getItemValueString("Subject"));
 	}
 }

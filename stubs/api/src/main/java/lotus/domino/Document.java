@@ -61,7 +61,7 @@ public class Document {
 	}
 
 	public String getNotesURL() {
-		return "notes://" + database.getServer() + "/" + database.getReplicaID() + "/0/" + unid;
+		return database.getNotesURL(this);
 	}
 
 	public Database getParentDatabase() {
