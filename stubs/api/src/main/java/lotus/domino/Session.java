@@ -20,13 +20,17 @@ public class Session {
 	private final Random random = new Random();
 
 	public Session() {
-		databases.put("!mail.nsf", new Database(this, "", "mail.nsf", "0000000000000E00"));
-		databases.put("!names.nsf", new Database(this, "", "names.nsf", "0000000000000E01"));
+		databases.put(key("", "mail.nsf"), new Database(this, "", "mail.nsf", "0000000000000E00"));
+		databases.put(key("", "names.nsf"), new Database(this, "", "names.nsf", "0000000000000E01"));
+	}
+
+	private static String key(String server, String filePath) {
+		return (server + "!" + filePath).toLowerCase();
 	}
 
 	public Database getDatabase(String server, String filePath) throws NotesException {
 		String s = (server == null) ? "" : server;
-		return databases.computeIfAbsent((s + "!" + filePath).toLowerCase(),
+		return databases.computeIfAbsent(key(s, filePath),
 				k -> new Database(this, s, filePath, String.format("%016X", random.nextLong())));
 	}
 

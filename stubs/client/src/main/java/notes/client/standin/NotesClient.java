@@ -45,6 +45,8 @@ import org.osgi.framework.Bundle;
 
 public class NotesClient implements IApplication {
 
+	private static final Pattern ARGUMENT = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+
 	private final List<Shell> notes = new ArrayList<>();
 
 	public Object start(IApplicationContext context) throws Exception {
@@ -77,7 +79,7 @@ public class NotesClient implements IApplication {
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			for (String line; (line = in.readLine()) != null;) {
 				List<String> args = new ArrayList<>();
-				for (Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line); m.find();)
+				for (Matcher m = ARGUMENT.matcher(line); m.find();)
 					args.add(m.group(1) != null ? m.group(1) : m.group(2));
 				if (!args.isEmpty())
 					display.syncExec(() -> run(args));
@@ -115,8 +117,10 @@ public class NotesClient implements IApplication {
 				break;
 			case "task":
 				List<LinkItem> links = new ArrayList<>();
-				for (String link : args.subList(Math.min(3, args.size()), args.size()))
-					links.add(new LinkItem(link.substring(0, link.indexOf('=')), link.substring(link.indexOf('=') + 1)));
+				for (String link : args.subList(Math.min(3, args.size()), args.size())) {
+					String[] titleAndUri = link.split("=", 2);
+					links.add(new LinkItem(titleAndUri[0], titleAndUri[1]));
+				}
 				TodoTask.createTask(args.get(1), arg(args, 2), links.toArray(new LinkItem[0]));
 				break;
 			case "newtask":
@@ -193,8 +197,10 @@ public class NotesClient implements IApplication {
 		} else {
 			note = new JournalNote(shell);
 		}
-		for (String property : args)
-			properties.put(property.substring(0, property.indexOf('=')), property.substring(property.indexOf('=') + 1));
+		for (String property : args) {
+			String[] nameAndValue = property.split("=", 2);
+			properties.put(nameAndValue[0], nameAndValue[1]);
+		}
 		note.setProperties(properties);
 		shell.addListener(SWT.Close, e -> note.save(false));
 		shell.setSize(480, 320);
