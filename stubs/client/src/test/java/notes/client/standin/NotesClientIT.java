@@ -1,5 +1,6 @@
 package notes.client.standin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -62,8 +63,7 @@ public class NotesClientIT {
 		Thread.sleep(500);
 
 		assertTrue(printed("com.ibm.lotuslabs.notes.pim ACTIVE"));
-		assertTrue(printed("Cisco Jabber: -URI tel:\\+442079460000"));
-		assertTrue(printed("Cisco Jabber: -URI tel:442079460000"));
+		assertEquals("both actions dial", 2, output.stream().filter("Cisco Jabber: call tel:+442079460000"::equals).count());
 		assertTrue(printed(".*open notes:///0000000000000E00/MailFS\\?OpenFrameset"));
 		assertTrue(printed(".*open notes:///0000000000000E00/Task\\?OpenForm"));
 		assertTrue(printed("saved " + journal.getPath() + " .* Form=JournalEntry Subject=Day one"));

@@ -47,9 +47,10 @@ public class MakeTheCall implements IObjectActionDelegate {
 		// Drops the "(0)" trunk prefix before digits are kept, so it does not end up inside an
 		// international number.
 		number = number.replace("(0)", "");
-		// Strips every non-digit, so a leading "+" and any separators are lost; "+44 (0)20
-		// 1234-5678" becomes "442012345678".
+		// Keeps only the digits and a leading "+"; "+44 (0)20 1234-5678" becomes "+442012345678".
 		String call = number.replaceAll("[^\\d]", "");
+		if (number.trim().startsWith("+"))
+			call = "+" + call;
 		Shell shell = null;
 		if (useWorkbenchShell){
 			shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
@@ -77,8 +78,9 @@ public class MakeTheCall implements IObjectActionDelegate {
 				ArrayList<String> params = new ArrayList<String>();
 
 				params.add(f.toString());
-				// The URI switch and the tel: URI go to the process as one argument string.
-				params.add("-URI tel:"+call);
+				// The URI switch and the tel: URI go to the process as two arguments.
+				params.add("-URI");
+				params.add("tel:"+call);
 				new ProcessBuilder(
 						params).start();
 			} else {
