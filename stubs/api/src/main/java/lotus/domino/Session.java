@@ -34,7 +34,10 @@ public class Session {
 				k -> new Database(this, s, filePath, String.format("%016X", random.nextLong())));
 	}
 
-	/** Resolves notes://server/replicaID[/view[/unid]] to the Database, View or Document, or null. */
+	/**
+	 * Resolves notes://server/replicaID[/view[/unid]] to the Database, View or Document, or null;
+	 * a replica ID that no database holds cannot be opened.
+	 */
 	public Object resolve(String url) throws NotesException {
 		String[] path = url.replaceFirst("(?i)^notes://", "").replaceFirst("\\?.*", "").split("/");
 		if (path.length < 2)
@@ -42,7 +45,7 @@ public class Session {
 		for (Database db : databases.values())
 			if (db.getReplicaID().equalsIgnoreCase(path[1]))
 				return (path.length == 2) ? db : (path.length == 3) ? new View(db) : db.getDocumentByUNID(path[3]);
-		return null;
+		throw new NotesException("Database " + path[1] + " cannot be opened", null);
 	}
 
 	public String getUserName() {

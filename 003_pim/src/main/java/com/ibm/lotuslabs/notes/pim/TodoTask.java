@@ -120,8 +120,8 @@ public class TodoTask {
       // resolve the link locally; if we cannot access it, simply
       // add the title and link text
 
-	  Object o = session.resolve(uri);
       try {
+		Object o = session.resolve(uri);
 		// A resolved object of any other type leaves isLink false, so the URI is written as text.
 		if (o != null) {
 		  if (o instanceof Document) {
@@ -141,8 +141,8 @@ public class TodoTask {
 		  }
 	    }
 	  } catch (Exception e) {
-		// A failure while linking falls back to writing the title and URI as text instead of
-		// aborting the task.
+		// A failure while resolving or linking falls back to writing the title and URI as text
+		// instead of aborting the task.
 		e.printStackTrace();
 	  }
 	}

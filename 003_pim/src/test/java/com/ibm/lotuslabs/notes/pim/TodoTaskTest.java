@@ -23,12 +23,14 @@ public class TodoTaskTest {
 	}
 
 	@Test
-	public void linksToNotesBecomeDocLinksAndOthersText() throws Exception {
+	public void linksToNotesBecomeDocLinksAndOthersAndUnresolvedOnesText() throws Exception {
 		assertTrue(TodoTask.createTask("Follow up", "Call back", new LinkItem[] {
-				new LinkItem("Contacts", "notes:///0000000000000E01"), new LinkItem("Site", "http://example.com/") }));
+				new LinkItem("Contacts", "notes:///0000000000000E01"), new LinkItem("Gone", "notes:///0123456789ABCDEF"),
+				new LinkItem("Site", "http://example.com/") }));
 		Document task = task("Follow up");
 		assertEquals("Task", task.getItemValueString("Form"));
-		assertEquals("Contacts\nSite: http://example.com/\n\nCall back", task.getItemValueString("Body"));
+		assertEquals("Contacts\nGone: notes:///0123456789ABCDEF\nSite: http://example.com/\n\nCall back",
+				task.getItemValueString("Body"));
 		assertEquals(System.getProperty("user.name"), task.getItemValueString("Chair"));
 	}
 
