@@ -98,12 +98,12 @@ public class JournalNote extends Composite {
                 Object key = itr.next();
                 Object val = prop.get(key);
                 try {
-                // A null value in the map deletes that item from the document; any other value is
-                // appended as an item.
+                // A null value in the map deletes that item from the document; any other value
+                // replaces it.
                 if(val == null) {
                     doc.removeItem(key.toString());
                 } else {
-                    doc.appendItemValue(key.toString(), val);
+                    doc.replaceItemValue(key.toString(), val);
                 }
                 } catch(Exception e) {
                     e.printStackTrace();

@@ -68,8 +68,10 @@ public class JournalNoteTest {
 		assertEquals("Meeting", entry.getItemValueString("Subject"));
 		assertEquals("good", entry.getItemValueString("Mood"));
 		note.setText("Plans, revised");
+		note.setProperties(Map.of("Mood", "better"));
 		press(body, 's');
 		assertEquals(1, saved(journal).size());
+		assertEquals("a property saved again replaces its item", "better", entry.getItemValueString("Mood"));
 
 		JournalNote loaded = new JournalNote(shell, JournalNote.createValueMap(entry));
 		assertEquals("Meeting", loaded.getSubject());
