@@ -92,13 +92,16 @@ public class DatabaseUtil {
 		if (!value.isOpen())
 		  value.open();
 
-		// The database is recycled right after the runnable returns, so the runnable must not keep
-		// it.
-		run.run(NotesPlatform.getInstance().getSession(), value);
-		value.recycle();
+		// The database is recycled right after the runnable returns or throws, so the runnable
+		// must not keep it.
+		try {
+		  run.run(NotesPlatform.getInstance().getSession(), value);
+		} finally {
+		  value.recycle();
+		}
 	  }
     } catch (NotesException e) {
-      // If the runnable throws, the database is not recycled, and the error is only printed.
+      // If the runnable throws, the error is only printed.
       e.printStackTrace();
     }
   }

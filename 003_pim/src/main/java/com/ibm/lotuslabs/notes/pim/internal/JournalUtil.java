@@ -144,9 +144,12 @@ public class JournalUtil
 	  try {
 	    // Without a UI the runnable is called even when db is null, so journal runnables must
 	    // handle null.
-	    run.run(NotesPlatform.getInstance().getSession(), db);
-	    if (db != null) {
-  		  db.recycle();
+	    try {
+	      run.run(NotesPlatform.getInstance().getSession(), db);
+	    } finally {
+	      if (db != null) {
+	        db.recycle();
+	      }
 	    }
 	  } catch (NotesException e) {
         e.printStackTrace();
