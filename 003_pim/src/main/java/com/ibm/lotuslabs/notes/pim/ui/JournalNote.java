@@ -140,7 +140,7 @@ public class JournalNote extends Composite {
 			}
 
 		};
-		Applications.execute(5, "Saving Journal Entry",
+		Applications.execute(Applications.APP_JOURNAL, "Saving Journal Entry",
 				run);
 	}
 
