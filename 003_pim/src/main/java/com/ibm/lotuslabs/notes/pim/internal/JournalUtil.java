@@ -12,6 +12,7 @@ import lotus.domino.Session;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.progress.UIJob;
@@ -160,7 +161,7 @@ public class JournalUtil
   private static DatabasePath askForJournalDatabaseUI()
   {
     FileDialog dialog = new FileDialog(PlatformUI.getWorkbench().getDisplay()
-        .getActiveShell(), 32);
+        .getActiveShell(), SWT.TITLE);
     dialog.setText("Select journal database:");
     dialog.setFilterExtensions(new String[]
     { "*.nsf" });
