@@ -35,7 +35,7 @@ public class JournalNote extends Composite {
 
 	private boolean isDirty = false;
 
-	private String doc;
+	private String unid;
 
 	private Map properties;
 
@@ -118,8 +118,8 @@ public class JournalNote extends Composite {
 				Document entry = null;
 				// Updates the stored document when this note already has a UNID; otherwise a new
 				// document is created and its UNID kept, so later saves update it.
-				if (doc != null) {
-					entry = db.getDocumentByUNID(doc);
+				if (unid != null) {
+					entry = db.getDocumentByUNID(unid);
 				}
 				if (entry != null) {
 					// Removing before appending replaces the value; appendItemValue alone would
@@ -131,7 +131,7 @@ public class JournalNote extends Composite {
 					body.appendText(text);
 				} else {
 					entry = JournalEntry.createJournalDocument(session, db, subject, text);
-					doc = entry.getUniversalID();
+					unid = entry.getUniversalID();
 				}
 				// Runs on both paths, so the extra properties are written before the single save
 				// call.
@@ -316,9 +316,9 @@ public class JournalNote extends Composite {
     }
     
 	public void loadDocument(Map map) {
-	    // A missing UNID leaves doc null, so the next save creates a new journal document instead
+	    // A missing UNID leaves unid null, so the next save creates a new journal document instead
 	    // of updating one.
-	    doc = (String)map.get(UNID);
+	    unid = (String)map.get(UNID);
 	    setSubject((String)map.get(SUBJECT));
 	    setText((String)map.get(BODY));
 	}
