@@ -23,21 +23,19 @@ public class Email {
    * @param _to an array of "to" addresses
    * @param _cc an array of "copy to" addresses
    * @param _bcc an array of "blind copy to" addresses
-   * @param _subject the subject line
-   * @param _body the body of the e-mail message
+   * @param subject the subject line
+   * @param body the body of the e-mail message
    * @param _attachments an array of file names to be attached.
    * @return true if sending was scheduled, false otherwise.
    */
   public static boolean sendEmail(final String[] _to, final String[] _cc,
-      final String[] _bcc, final String _subject, final String _body,
+      final String[] _bcc, final String subject, final String body,
       final String[] _attachments) {
 	// Arrays are copied into Vectors here because the Notes item API takes a Vector for
 	// multi-value items, and the copy fixes the recipients at call time.
 	final Vector to = ((_to == null) ? null : new Vector(Arrays.asList(_to)));
 	final Vector cc = ((_cc == null) ? null : new Vector(Arrays.asList(_cc)));
 	final Vector bcc = ((_bcc == null) ? null : new Vector(Arrays.asList(_bcc)));
-	final String subject = _subject;
-	final String body = _body;
 	final Vector attachments = ((_attachments == null) ? null : new Vector(Arrays.asList(_attachments)));
 
 	IDatabaseRunnable run = new IDatabaseRunnable()
