@@ -11,12 +11,11 @@ public class DocumentUtil {
   private static final int TITLE_LENGTH = 62;
 
   public static String getTitleText(String text) {
-    String t = text;
     // text must not be null. Only the first line is used, with leading blank lines removed by the
     // trim.
-    StringReader reader = new StringReader(t.trim());
+    StringReader reader = new StringReader(text.trim());
     BufferedReader buffer = new BufferedReader(reader);
-    t = "";
+    String t = "";
     try {
       t = buffer.readLine();
       // A first line over 62 characters is cut to 60 plus "...", giving 63; for example, a
