@@ -47,7 +47,7 @@ public class TodoTask {
     // A task with links but no title or body is still created, with an empty body.
     if ((b == null) || (b.trim().length() == 0)) {
       // don't save empty tasks
-      if ((((t == null) || (t.trim().length() == 0)))
+      if (((t == null) || (t.trim().length() == 0))
           && ((links == null) || (links.length == 0))) {
         // False here means nothing was scheduled; true below does not mean the save succeeded.
         return false;
